@@ -33,10 +33,6 @@ public class TDPresetProperties {
     }
 
     public JSONObject toEventPresetProperties() {
-        try {
-            return new JSONObject(properties.toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return properties;
     }
 }

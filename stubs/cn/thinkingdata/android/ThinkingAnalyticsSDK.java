@@ -65,6 +65,7 @@ public class ThinkingAnalyticsSDK {
         return deviceId;
     }
 
+    /** Read anew on each call, so a caller may add to what it gets. */
     public TDPresetProperties getPresetProperties() {
         return new TDPresetProperties(config.context, getDeviceId());
     }

@@ -30,10 +30,8 @@ public abstract class LaunchedGameTest {
     protected static List<String> unity(String method) {
         String prefix = JavaCSharpBridge.UNITY_RECEIVER + "." + method + "(";
         List<String> messages = new ArrayList<>();
-        for (String msg : logs("Unity")) {
-            if (msg.startsWith(prefix)) {
-                messages.add(msg.substring(prefix.length(), msg.length() - 1));
-            }
+        for (String msg : logs("Unity", prefix)) {
+            messages.add(msg.substring(prefix.length(), msg.length() - 1));
         }
         return messages;
     }
