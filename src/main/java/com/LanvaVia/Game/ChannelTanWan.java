@@ -532,7 +532,9 @@ public class ChannelTanWan implements ChannelInterface {
                     break;
                 case "showRewardedVideo": //激励视频
                     getMainActivity().runOnUiThread(() -> {
-                        adAdapter.showRewardedVideo(arg);
+                        if (adAdapter != null) {
+                            adAdapter.showRewardedVideo(arg);
+                        }
                     });
                     break;
                 case "queryProductDetailsAsync": //查询商品详情

@@ -42,7 +42,9 @@ public class ChannelTanWanTest extends LaunchedGameTest {
 
         failing.callChannelVoidFunWithArg("SDKInit", "");
         failing.customEvent("before_init", "{}");
+        failing.callChannelVoidFunWithArg("showRewardedVideo", "ca-app-pub-0000000000000000/0000000000");
         assertEquals(1, unity("ReceiverSDKInit").size());
+        assertTrue(unity("AdHandler").isEmpty());
         assertTrue(logs("ThinkingAnalyticsSDK", "{\"#type\":\"track\",\"#event_name\":\"before_init\"").isEmpty());
     }
 
