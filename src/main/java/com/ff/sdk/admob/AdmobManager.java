@@ -118,6 +118,8 @@ public class AdmobManager extends AbstractAdmobManager {
                     @Override
                     public void onAdLoaded(RewardedAd ad) {
                         rewardedAd = ad;
+                        // A previous ad's revenue must not be reported for this one.
+                        itemBean = null;
                         // Set before showAd so the paid event of this impression is captured.
                         rewardedAd.setOnPaidEventListener(paidEventListener);
                         LLog.i_Control(TAG, "onAdLoaded: "+ad.getResponseInfo().toString());

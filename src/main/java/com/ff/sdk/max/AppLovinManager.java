@@ -199,6 +199,8 @@ public class AppLovinManager extends AbstractAdmobManager {
                         Lxhw_DialogManage.getInstance().cancelDialog();
                         // A successful load sets the retry counter back to zero.
                         retryAttempt = 0;
+                        // A previous ad's revenue must not be reported for this one.
+                        itemBean = null;
                         // Showing starts as soon as loading succeeds, so there is no preloading.
                         // Each showRewardedAd call loads and then plays an ad.
                         showAd(activity, callback);
@@ -284,7 +286,7 @@ public class AppLovinManager extends AbstractAdmobManager {
 
                         LLog.i_Control(TAG, "revenue:" + revenue + "\ncountryCode:" + countryCode + "\nnetworkName:" + networkName + "\nplacement:" + placement + "\nDspName:" + dspName + "\nrevenuePrecision:" + revenuePrecision);
                         // This replaces the bean on every revenue event. onUserRewarded reads
-                        // whatever bean was last set here, and it is never cleared between ads.
+                        // whatever bean was last set here since this ad loaded.
                         itemBean = new RewardItemBean();
                         itemBean.setMoney(revenue);
                         // The bean's country-code field carries the currency, which upload sends
