@@ -403,7 +403,7 @@ public class ChannelTanWan implements ChannelInterface {
             if (!Arrays.asList("1", "2", "3", "4", "5").contains(eventType)) {
                 return;//不采集事件类型
             }
-            Utils.Loge("ChannelTanWanGoogle" + "action trackEvent", "event_name:" + eventType + ", arg:" + trackParamString);
+            Utils.Loge(TAG + "action trackEvent", "event_name:" + eventType + ", arg:" + trackParamString);
             JSONObject param = new JSONObject(trackParamString);
             //处理事件
             Lxhw_UserExtraData extData = new Lxhw_UserExtraData();
@@ -437,7 +437,7 @@ public class ChannelTanWan implements ChannelInterface {
             // resends something parseable, with type 5 in place of the original type.
             this.mExtraData = trackParamString;
             Lxhw_Platform.getInstance().submitExtendData(getMainActivity(), extData);
-            Utils.Loge("ChannelTanWanGoogle" + "action trackEvent", extData.toString());
+            Utils.Loge(TAG + "action trackEvent", extData.toString());
 
         } catch (Throwable e) {
             Utils.Loge(TAG + ",action trackEvent" + " exception:", e.toString());
@@ -898,9 +898,9 @@ public class ChannelTanWan implements ChannelInterface {
             jsonObject.put(key, value);
 
             tDataInstance.user_setOnce(jsonObject);
-            Utils.Loge("ChannelTanWanGoogle", "user_SetOnce " + jsonObject.toString());
+            Utils.Loge(TAG, "user_SetOnce " + jsonObject.toString());
         } catch (Exception e) {
-            Log.d("ChannelTanWanGoogle", e.toString());
+            Log.d(TAG, e.toString());
         }
     }
 
@@ -913,7 +913,7 @@ public class ChannelTanWan implements ChannelInterface {
             jsonObject.put(key, value);
             if (this.tDataInstance != null) {
                 this.tDataInstance.user_set(jsonObject);
-                Utils.Loge("ChannelTanWanGoogle", "setUserData " + jsonObject.toString());
+                Utils.Loge(TAG, "setUserData " + jsonObject.toString());
             }
         } catch (Exception ex) {
             Utils.Loge("ExceptionSetUserData", ex.toString());
