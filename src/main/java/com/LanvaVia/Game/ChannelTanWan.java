@@ -622,7 +622,7 @@ public class ChannelTanWan implements ChannelInterface {
             return;
         }
         try {
-            JSONArray jsonArray1 = new JSONArray();
+            JSONArray products = new JSONArray();
             for (ProductDetail item : productDetailList) {
                 JSONObject product = new JSONObject();
                 product.put("productId", item.getProductId());
@@ -633,10 +633,10 @@ public class ChannelTanWan implements ChannelInterface {
                 product.put("price", item.getPriceAmountMicros() / 1000000f + "");//因为获取到的是微单位
                 product.put("currency", item.getPriceCurrencyCode());
                 product.put("formattedPrice", item.getFormattedPrice());
-                jsonArray1.put(product);
+                products.put(product);
             }
-            SendCommonReceive("ReceiverProductDetails", jsonArray1.toString());
-            Utils.Loge(TAG + ",queryProductDetailsAsync" + " result: ", jsonArray1.toString());
+            SendCommonReceive("ReceiverProductDetails", products.toString());
+            Utils.Loge(TAG + ",queryProductDetailsAsync" + " result: ", products.toString());
         } catch (Throwable e) {
             SendCommonReceive("ReceiverProductDetails", "");
             Utils.Loge(TAG + ",queryProductDetailsAsync", e.toString());
@@ -809,14 +809,14 @@ public class ChannelTanWan implements ChannelInterface {
         // A null user means the login failed. The analytics result is sent with an empty
         // fail_reason, and Unity gets "SDKLoginFail" while mUser stays unchanged.
         if (null == user) {
-            JSONObject sarsData = new JSONObject();
+            JSONObject loginResult = new JSONObject();
             try {
-                sarsData.put("result", "失败");
-                sarsData.put("fail_reason", "");
+                loginResult.put("result", "失败");
+                loginResult.put("fail_reason", "");
             } catch (Exception exception) {
 
             }
-            customEvent("login_result", sarsData.toString());
+            customEvent("login_result", loginResult.toString());
             getMainActivity().runOnUiThread(() -> {
                 JavaCSharpBridge.SendMsgToUnity("SDKLoginFail", "");
             });
@@ -837,15 +837,15 @@ public class ChannelTanWan implements ChannelInterface {
                 JavaCSharpBridge.SendMsgToUnity("ReceiverChannelLoginCallBack", userId);
                 JavaCSharpBridge.SendMsgToUnity("HasVerified", "1");
 
-                JSONObject sarsData = new JSONObject();
+                JSONObject loginResult = new JSONObject();
                 try {
-                    sarsData.put("result", "成功");
-                    sarsData.put("login_id", userId);
-                    sarsData.put("login_type", "Tanwan");
+                    loginResult.put("result", "成功");
+                    loginResult.put("login_id", userId);
+                    loginResult.put("login_type", "Tanwan");
                 } catch (Exception exception) {
 
                 }
-                customEvent("login_result", sarsData.toString());
+                customEvent("login_result", loginResult.toString());
                 //ta
                 if (tDataInstance != null) {
                     tDataInstance.login(userId);
