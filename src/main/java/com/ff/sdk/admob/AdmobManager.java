@@ -271,10 +271,10 @@ public class AdmobManager extends AbstractAdmobManager {
                 long valueMicros = adValue.getValueMicros() ;
                 // Dividing by 1,000,000 always terminates, so BigDecimal.divide cannot throw for a
                 // non-terminating quotient. For example, 1,250 micros becomes 0.00125.
-                double m = new BigDecimal(valueMicros).divide(new BigDecimal(1000000)).doubleValue();
+                double revenue = new BigDecimal(valueMicros).divide(new BigDecimal(1000000)).doubleValue();
                 String countryCode = adValue.getCurrencyCode();
                 int precision = adValue.getPrecisionType();
-                LLog.i_noControl(TAG, "valueMicros:" + valueMicros  + "m:"+ m);
+                LLog.i_noControl(TAG, "valueMicros:" + valueMicros  + "m:"+ revenue);
 
                 // If rewardedAd or its response info is null, the exception is swallowed below.
                 // itemBean then keeps its previous values and uploadARO is skipped.
@@ -282,7 +282,7 @@ public class AdmobManager extends AbstractAdmobManager {
                 String networkName = adapterResponseInfo.getAdSourceName();
                 adSourceInstanceName = adapterResponseInfo.getAdSourceInstanceName();
 
-                LLog.i_Control(TAG, "revenue:" + m
+                LLog.i_Control(TAG, "revenue:" + revenue
                         + "\ncountryCode:" + countryCode
                         + "\nnetworkName:" + networkName
                         + "\nadSourceInstanceName:" + adSourceInstanceName
@@ -293,7 +293,7 @@ public class AdmobManager extends AbstractAdmobManager {
                 // The server report only carries this ad's revenue if the paid event arrived
                 // before the reward.
                 itemBean = new RewardItemBean();
-                itemBean.setMoney(m);
+                itemBean.setMoney(revenue);
                 itemBean.setCountryCode(countryCode);
                 itemBean.setNetWorkName(networkName);
                 // Area code is always empty from this path.
@@ -316,8 +316,8 @@ public class AdmobManager extends AbstractAdmobManager {
         try{
             Bundle params = new Bundle();
             // Micros to currency units, e.g. 2,500 micros gives 0.0025.
-            double m = adValue.getValueMicros()  / 1000000.0;
-            params.putDouble("value", m);
+            double revenue = adValue.getValueMicros()  / 1000000.0;
+            params.putDouble("value", revenue);
             // Currency is fixed to USD here, independent of adValue.getCurrencyCode().
             params.putString("currency", "USD");
             int precision = adValue.getPrecisionType();
@@ -344,19 +344,19 @@ public class AdmobManager extends AbstractAdmobManager {
             params.putString("precisionType", precisionString);
             FirebaseControl.getInstance().setLogEvent("Ad_Impression_Revenue", params);
             //累计收益达到0.01时，上报全部收益
-            float floatKeyForValue = ImageUtils.getFloatKeyForValue(Lxhw_XSDK.getInstance().getContext(), "TaichiTroasCache");
+            float aroCache = ImageUtils.getFloatKeyForValue(Lxhw_XSDK.getInstance().getContext(), "TaichiTroasCache");
             // Float sum of the stored remainder and this event. For example, 0.004 stored plus
             // 0.0075 gives 0.0115, which reaches the threshold. 0.004 plus 0.003 gives 0.007,
             // which is stored and waits.
-            float totalRevenue = (float) (floatKeyForValue + m);
+            float totalRevenue = (float) (aroCache + revenue);
             if(totalRevenue >= 0.01){
                 // 上报收益
-                Bundle params1 = new Bundle();
-                params1.putDouble("value", totalRevenue);
-                params1.putString("currency", "USD");
+                Bundle totalParams = new Bundle();
+                totalParams.putDouble("value", totalRevenue);
+                totalParams.putString("currency", "USD");
                 // The whole accumulated total is sent in one event, then the cache is reset to 0
                 // so that amount is not reported again.
-                FirebaseControl.getInstance().setLogEvent("Total_Ads_Revenue_001", params1);
+                FirebaseControl.getInstance().setLogEvent("Total_Ads_Revenue_001", totalParams);
                 //清空数据
                 ImageUtils.setSharePreferences(Lxhw_XSDK.getInstance().getContext(), "TaichiTroasCache", 0.0f);
             }else {
