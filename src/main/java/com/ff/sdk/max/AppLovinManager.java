@@ -360,9 +360,9 @@ public class AppLovinManager extends AbstractAdmobManager {
         paramsCommon.addSign(map, "/cashout/income/log");
         HttpRequestCenter.getInstance().doRequestCommonAddHead("report", map, AreaBaseService.AD_UPLOAD_URL, new HttpRequestCallBack() {
             @Override
-            public void httpRequestCallBackListener(String s) {
+            public void httpRequestCallBackListener(String response) {
                 try {
-                    LLog.v_Control(s);
+                    LLog.v_Control(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -407,20 +407,19 @@ public class AppLovinManager extends AbstractAdmobManager {
             float aroCache = ImageUtils.getFloatKeyForValue(Lxhw_XSDK.getInstance().getContext(), "TaichiTroasCache");
             // The running total is kept as a float, so revenue is rounded to float precision each
             // time it is added and stored.
-            float tempCache = (float) (aroCache + aroValue);
-            double temp = tempCache;
+            float totalRevenue = (float) (aroCache + aroValue);
             // Revenue adds up across ads until it reaches 0.01, then one event is logged with the
             // whole sum and the stored total goes back to 0. For example, a stored 0.004 plus
             // 0.003 stores 0.007, and a next ad of 0.005 gives 0.012, which is logged before the
             // store is reset.
-            if (temp >= 0.01d) {
+            if (totalRevenue >= 0.01d) {
                 bundle = new Bundle();
-                bundle.putDouble("value", temp);
+                bundle.putDouble("value", totalRevenue);
                 bundle.putString("currency", "USD");
                 FirebaseControl.getInstance().setLogEvent("Total_Ads_Revenue_001", bundle);
                 ImageUtils.setSharePreferences(Lxhw_XSDK.getInstance().getContext(), "TaichiTroasCache", 0f);
             } else {
-                ImageUtils.setSharePreferences(Lxhw_XSDK.getInstance().getContext(), "TaichiTroasCache", tempCache);
+                ImageUtils.setSharePreferences(Lxhw_XSDK.getInstance().getContext(), "TaichiTroasCache", totalRevenue);
             }
         } catch (Exception e) {
         }
